@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Brigadier's ArgumentType (Brigadier is not served here): parses one word.
+ */
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+    T parse(String word) throws CommandSyntaxException;
+}

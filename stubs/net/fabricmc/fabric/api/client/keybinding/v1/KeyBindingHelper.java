@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Fabric API's KeyBindingHelper (Fabric API is not served here): hands a binding to
+ * the game's keyboard.
+ */
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+    public static class_304 registerKeyBinding(class_304 keyBinding) {
+        class_304.KEYBOARD.add(keyBinding);
+        return keyBinding;
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for Minecraft 1.21.9's KeyBinding: counts the presses of its key that the keyboard hands it (the game is not served here).
+ */
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_304 {
+    /** The bindings known to the game's keyboard. */
+    public static final List<class_304> KEYBOARD = new ArrayList<>();
+
+    private final int code;
+    private int timesPressed;
+
+    public class_304(String key, class_3675.class_307 type, int code, class_11900 category) {
+        this.code = code;
+    }
+
+    public boolean method_1436() {
+        if (timesPressed == 0) return false;
+        timesPressed--;
+        return true;
+    }
+
+    static void onKeyPressed(int key) {
+        for (class_304 binding : KEYBOARD) {
+            if (binding.code == key) binding.timesPressed++;
+        }
+    }
+
+    /** KeyBinding.Category. */
+    public static class class_11900 {
+        public class_11900(class_2960 id) {
+        }
+    }
+}
