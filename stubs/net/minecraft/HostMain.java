@@ -138,6 +138,8 @@ public final class HostMain {
                 return Integer.parseInt(rest);
             }
             case "render" -> render();
+            case "" -> {
+            }
             default -> {
                 if (!line.startsWith("/")) throw new IllegalArgumentException("unknown console line: " + line);
                 try {
