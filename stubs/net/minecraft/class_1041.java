@@ -1,5 +1,6 @@
 /*
- * Stand-in for Minecraft 1.21.9's Window: a GLFW window of fixed pixel size and GUI scale (the game is not served here).
+ * Stand-in for Minecraft 1.21.9's Window (the game is not served here): a GLFW window of fixed
+ * pixel size and GUI scale.
  */
 package net.minecraft;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Minecraft 1.21.9's KeyBinding: counts the presses of its key that the keyboard hands it (the game is not served here).
+ * Stand-in for Minecraft 1.21.9's KeyBinding (the game is not served here): counts the
+ * presses of its key that the keyboard hands it.
  */
 package net.minecraft;
 

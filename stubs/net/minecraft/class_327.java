@@ -1,5 +1,6 @@
 /*
- * Stand-in for Minecraft 1.21.9's TextRenderer: a fixed width per character, § codes not counted (the game is not served here).
+ * Stand-in for Minecraft 1.21.9's TextRenderer (the game is not served here): a fixed width
+ * per character, § codes not counted.
  */
 package net.minecraft;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Minecraft 1.21.9's DrawContext; it prints each draw call instead of drawing (the game is not served here).
+ * Stand-in for Minecraft 1.21.9's DrawContext (the game is not served here): prints each draw
+ * call instead of drawing.
  */
 package net.minecraft;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Minecraft 1.21.9's DebugHud (the F3 screen) (the game is not served here).
+ * Stand-in for Minecraft 1.21.9's DebugHud, the F3 screen (the game is not served here).
  */
 package net.minecraft;
 
