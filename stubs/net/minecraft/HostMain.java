@@ -32,23 +32,26 @@ import net.fabricmc.loader.impl.Launcher;
 
 public final class HostMain {
     private static final long TICK_NANOS = 50_000_000L;
+    private static final int WIDTH = 854;
+    private static final int HEIGHT = 480;
 
     private final class_310 client;
     private final long window;
     private final Robot robot;
     private final CommandDispatcher<FabricClientCommandSource> commands = new CommandDispatcher<>();
-    private final FabricClientCommandSource source = message -> System.out.println("[chat] " + message.getString());
+    private final FabricClientCommandSource source;
 
     private HostMain(long window) throws Exception {
         this.window = window;
-        this.client = new class_310(new class_1041(window, 854, 480, 2));
+        this.client = new class_310(new class_1041(window, WIDTH, HEIGHT, 2));
+        this.source = message -> client.field_1724.method_7353(message, false);
         this.robot = new Robot();
     }
 
     public static void main(String[] args) throws Exception {
         if (!glfwInit()) throw new IllegalStateException("GLFW could not start: is there an X display?");
         glfwWindowHint(GLFW_CLIENT_API, GLFW_NO_API);
-        long window = glfwCreateWindow(854, 480, "Minecraft 1.21.9", 0, 0);
+        long window = glfwCreateWindow(WIDTH, HEIGHT, "Minecraft 1.21.9", 0, 0);
         if (window == 0) throw new IllegalStateException("GLFW could not open a window");
         glfwFocusWindow(window);
 
@@ -112,11 +115,11 @@ public final class HostMain {
         class_2561 text = class_2561.method_43470(rest);
         switch (words[0]) {
             case "chat" -> {
-                System.out.println("[chat] " + rest);
+                client.field_1724.method_7353(text, false);
                 ClientReceiveMessageEvents.CHAT.invoker().onReceiveChatMessage(text, null, null, null, Instant.now());
             }
             case "game" -> {
-                System.out.println("[chat] " + rest);
+                client.field_1724.method_7353(text, false);
                 ClientReceiveMessageEvents.GAME.invoker().onReceiveGameMessage(text, false);
             }
             case "actionbar" -> client.field_1705.method_1758(text, false);
