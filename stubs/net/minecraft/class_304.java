@@ -11,11 +11,12 @@ public class class_304 {
     /** The bindings known to the game's keyboard. */
     public static final List<class_304> KEYBOARD = new ArrayList<>();
 
-    private final int code;
+    /** The key that this binding is bound to. */
+    public final class_3675.class_306 boundKey;
     private int timesPressed;
 
     public class_304(String key, class_3675.class_307 type, int code, class_11900 category) {
-        this.code = code;
+        this.boundKey = new class_3675.class_306(code);
     }
 
     public boolean method_1436() {
@@ -26,7 +27,7 @@ public class class_304 {
 
     static void onKeyPressed(int key) {
         for (class_304 binding : KEYBOARD) {
-            if (binding.code == key) binding.timesPressed++;
+            if (binding.boundKey.method_1444() == key) binding.timesPressed++;
         }
     }
 

@@ -8,4 +8,17 @@ public class class_3675 {
     public enum class_307 {
         field_1668
     }
+
+    /** InputUtil.Key: a key of the keyboard, by its GLFW code. */
+    public static class class_306 {
+        private final int code;
+
+        public class_306(int code) {
+            this.code = code;
+        }
+
+        public int method_1444() {
+            return code;
+        }
+    }
 }

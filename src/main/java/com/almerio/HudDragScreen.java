@@ -22,8 +22,9 @@ public class HudDragScreen extends class_437 {
     private boolean dragging = false;
 
     /**
-     * Cursor position from the previous tick, in scaled GUI units. Each tick moves the HUD by the
-     * difference, so it must be reset whenever a drag starts.
+     * Cursor position that the HUD has followed so far, in scaled GUI units. Each tick moves the
+     * HUD by the whole units of the difference and keeps the fraction for later ticks, so it must
+     * be reset whenever a drag starts.
      */
     private double lastX, lastY;
 
@@ -68,10 +69,10 @@ public class HudDragScreen extends class_437 {
                 lastY = mouseY;
                 HudDragManager.setDragging(true);
             } else if (dragging) {
-                double dx = mouseX - lastX;
-                double dy = mouseY - lastY;
-                lastX = mouseX;
-                lastY = mouseY;
+                int dx = (int) (mouseX - lastX);
+                int dy = (int) (mouseY - lastY);
+                lastX += dx;
+                lastY += dy;
 
                 HudConfig cfg = HudConfig.get();
                 // x < 0 (우측 자동 정렬)이면 실제 좌표로 변환

@@ -18,7 +18,8 @@ public class KeyBindings {
     public static class_304 dragModeKey;
 
     /**
-     * The F8 state from the previous tick, used to act only on the press and release edges.
+     * The drag-mode key's state (F8 unless rebound) from the previous tick, used to act only on
+     * the press and release edges.
      */
     private static boolean f8WasHeld = false;
 
@@ -72,8 +73,8 @@ public class KeyBindings {
                 }
             }
 
-            // F8 → 누르고 있는 동안 드래그 모드 (누르면 열림 / 떼면 닫힘)
-            boolean f8Held = GLFW.glfwGetKey(window, GLFW.GLFW_KEY_F8) == GLFW.GLFW_PRESS;
+            // 드래그 모드 키(기본 F8) → 누르고 있는 동안 드래그 모드 (누르면 열림 / 떼면 닫힘)
+            boolean f8Held = GLFW.glfwGetKey(window, KeyBindingHelper.getBoundKeyOf(dragModeKey).method_1444()) == GLFW.GLFW_PRESS;
             if (f8Held && !f8WasHeld) {
                 // 누를 때 → 드래그 스크린 열기
                 if (client.field_1755 == null) {
