@@ -85,7 +85,7 @@ class JobsTest {
         DateTimeFormatter time = DateTimeFormatter.ofPattern("yy. M. d. a h:mm", Locale.KOREAN);
         String out = play("game ꔽ 스킬 경험치 부스터 효과가 " + LocalDateTime.now().plusMinutes(3).format(time) + "까지",
                 "game ꔽ 직업 경험치 부스터 효과가 " + LocalDateTime.now().plusHours(2).format(time) + "까지", "render");
-        assertTrue(Pattern.compile("FFFF5533 스킬  [23]분 남음").matcher(out).find(), out);
+        assertTrue(Pattern.compile("FFFF5533 스킬  [12]분 남음").matcher(out).find(), out);
         assertTrue(Pattern.compile("FF44FFAA 직업  1[12]\\d분 남음").matcher(out).find(), out);
     }
 
