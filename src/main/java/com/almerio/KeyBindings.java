@@ -21,7 +21,7 @@ public class KeyBindings {
      * The drag-mode key's state (F8 unless rebound) from the previous tick, used to act only on
      * the press and release edges.
      */
-    private static boolean f8WasHeld = false;
+    private static boolean dragKeyWasHeld = false;
 
     /**
      * Call once. All three bindings share the almerio category.
@@ -74,20 +74,20 @@ public class KeyBindings {
             }
 
             // 드래그 모드 키(기본 F8) → 누르고 있는 동안 드래그 모드 (누르면 열림 / 떼면 닫힘)
-            boolean f8Held = GLFW.glfwGetKey(window, KeyBindingHelper.getBoundKeyOf(dragModeKey).method_1444()) == GLFW.GLFW_PRESS;
-            if (f8Held && !f8WasHeld) {
+            boolean dragKeyHeld = GLFW.glfwGetKey(window, KeyBindingHelper.getBoundKeyOf(dragModeKey).method_1444()) == GLFW.GLFW_PRESS;
+            if (dragKeyHeld && !dragKeyWasHeld) {
                 // 누를 때 → 드래그 스크린 열기
                 if (client.field_1755 == null) {
                     client.method_1507(new HudDragScreen());
                 }
-            } else if (!f8Held && f8WasHeld) {
+            } else if (!dragKeyHeld && dragKeyWasHeld) {
                 // 뗄 때 → 드래그 스크린 닫기
                 if (client.field_1755 instanceof HudDragScreen) {
                     client.field_1755.method_25419();
                 }
             }
             // This must be updated after both edge checks, or the next tick would miss an edge.
-            f8WasHeld = f8Held;
+            dragKeyWasHeld = dragKeyHeld;
 
             // This runs every tick, whatever the key state.
             FishingData.pauseTimerIfIdle();
