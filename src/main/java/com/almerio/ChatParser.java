@@ -103,7 +103,7 @@ public class ChatParser {
 
             if (!dup) {
                 FishingData.jobXP += xp;
-                FishingData.skillPts += pts;
+                FishingData.jobPoints += pts;
                 lastComboXp  = xp;
                 lastComboPts = pts;
                 lastComboTime = now;
@@ -267,7 +267,7 @@ public class ChatParser {
         mc.field_1724.method_7353(class_2561.method_43470(String.format("§e낚시       §f%d마리", FishingData.fishCount)), false);
         mc.field_1724.method_7353(class_2561.method_43470(String.format("§b파티낚시   §f%.1f / %.1f", FishingData.partyEntropy, FishingData.partyAdaptability)), false);
         mc.field_1724.method_7353(class_2561.method_43470(String.format("§6보주       §f핫스팟 %d / 폭풍 %d", FishingData.hotspotCount, FishingData.stormCount)), false);
-        mc.field_1724.method_7353(class_2561.method_43470(String.format("§d직업포인트 §f%,.0f", FishingData.skillPts)), false);
+        mc.field_1724.method_7353(class_2561.method_43470(String.format("§d직업포인트 §f%,.0f", FishingData.jobPoints)), false);
         mc.field_1724.method_7353(class_2561.method_43470(String.format("§d추가축복   §f%.0fP", FishingData.blessingP)), false);
         mc.field_1724.method_7353(class_2561.method_43470(String.format("§e총합       §f%,.0f", FishingData.getTotalPoints())), false);
         mc.field_1724.method_7353(class_2561.method_43470(String.format("§b특수드랍   §f%d회", FishingData.dropCount)), false);

@@ -14,13 +14,13 @@ public class FishingData {
     public static double partyAdaptability  = 0.0;
     public static int    hotspotCount       = 0;
     public static int    stormCount         = 0;
-    public static double skillPts           = 0.0;
+    public static double jobPoints          = 0.0;
     public static double blessingP          = 0.0;
 
     /**
-     * Total covers skillPts and blessingP only; XP fields are not included.
+     * Total covers jobPoints and blessingP only; XP fields are not included.
      */
-    public static double getTotalPoints() { return skillPts + blessingP; }
+    public static double getTotalPoints() { return jobPoints + blessingP; }
     public static int    dropCount          = 0;
 
     public static long skillBoosterEndTime = -1;
@@ -84,7 +84,7 @@ public class FishingData {
         lastFish = "";
         partyEntropy = partyAdaptability = 0.0;
         hotspotCount = stormCount = 0;
-        skillPts = blessingP = 0.0;
+        jobPoints = blessingP = 0.0;
         dropCount = 0;
         totalActiveMs = 0;
         periodStartMs = lastFishMs = -1;

@@ -179,7 +179,7 @@ public class HudOverlay {
 
         // 포인트
         L.add(new Line("─ 포인트", C_HDR));
-        L.add(new Line(String.format("직업포인트  %,.0f",         FishingData.skillPts),     C_POINT));
+        L.add(new Line(String.format("직업포인트  %,.0f",         FishingData.jobPoints),     C_POINT));
         L.add(new Line(String.format("추가축복    %.0f P",        FishingData.blessingP),    C_POINT));
         L.add(new Line(String.format("  총합  %,.0f",             FishingData.getTotalPoints()), C_TOTAL));
         if (FishingData.dropCount > 0)

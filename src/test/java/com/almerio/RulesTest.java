@@ -25,7 +25,7 @@ class RulesTest {
         ChatParser.handleMessage("+2 직업 경험치 (1");
         ChatParser.handleMessage("+5XP +1pts +9 낚시 경험치 (1");
         assertEquals(2476, FishingData.jobXP, 1e-9);
-        assertEquals(22, FishingData.skillPts, 1e-9);
+        assertEquals(22, FishingData.jobPoints, 1e-9);
         assertEquals(2, FishingData.skillXP, 1e-9);
 
         Thread.sleep(3100);
