@@ -22,7 +22,7 @@ public class HudCommand {
                                                         IntegerArgumentType.integer(1, 1440))
                                                 .executes(ctx -> {
                                                     int min = IntegerArgumentType.getInteger(ctx, "분");
-                                                    long ms = (long) min * 60_000L;
+                                                    long ms = min * 60_000L;
                                                     // Start, end and duration are set together so end =
                                                     // start + duration; clearing countdownAlerted lets
                                                     // the summary fire again for the new timer.

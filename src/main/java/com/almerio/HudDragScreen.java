@@ -81,8 +81,8 @@ public class HudDragScreen extends class_437 {
                     cfg.x = (int)(field_22787.method_22683().method_4486() - 160.0f * scale - 5);
                 }
                 // Position never goes below 0 on either axis. There is no right or bottom limit.
-                cfg.x = (int) Math.max(0, cfg.x + dx);
-                cfg.y = (int) Math.max(0, cfg.y + dy);
+                cfg.x = Math.max(0, cfg.x + dx);
+                cfg.y = Math.max(0, cfg.y + dy);
             }
         } else {
             // The config is written once per drag, on release, not every tick.

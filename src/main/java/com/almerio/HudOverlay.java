@@ -86,13 +86,12 @@ public class HudOverlay {
         } else if (hovering) {
             maxW = Math.max(maxW, mc.field_1772.method_1727("§7[F8] 드래그 모드"));
         }
-        int hudW = maxW;
 
         // x < 0 이면 화면 오른쪽에 붙여 표시
         int screenW = mc.method_22683().method_4486();
         // Right-aligned placement puts the box's right edge at screenW - padX - 4. At scale 100
         // that is screenW - 9.
-        int    x    = cfg.x < 0 ? screenW - hudW - padX * 2 - 4 : cfg.x;
+        int    x    = cfg.x < 0 ? screenW - maxW - padX * 2 - 4 : cfg.x;
         int    y    = cfg.y;
 
         // The drag or hover hint takes one extra row, so the background height must count it.
@@ -102,7 +101,7 @@ public class HudOverlay {
 
         // The box extends padX/padY beyond the text origin on every side.
         int bx = x - padX, by = y - padY;
-        int bw = hudW + padX * 2;
+        int bw = maxW + padX * 2;
 
         // 배경
         ctx.method_25294(bx, by, bx + bw, by + bgH, BG);
@@ -151,71 +150,71 @@ public class HudOverlay {
      * and with it the box height, changes from frame to frame.
      */
     private static List<Line> buildLines() {
-        List<Line> L = new ArrayList<>();
+        List<Line> lines = new ArrayList<>();
 
         // 경험치
-        L.add(new Line("─ 경험치", C_HDR));
+        lines.add(new Line("─ 경험치", C_HDR));
         // %,.0f adds grouping separators according to the default locale and drops the fraction.
-        L.add(new Line(String.format("직업XP    %,.0f", FishingData.jobXP),    C_XP));
-        L.add(new Line(String.format("스킬XP    %,.1f", FishingData.skillXP),   C_XP));
+        lines.add(new Line(String.format("직업XP    %,.0f", FishingData.jobXP),    C_XP));
+        lines.add(new Line(String.format("스킬XP    %,.1f", FishingData.skillXP),   C_XP));
 
         // 낚시
-        L.add(new Line("─ 낚시", C_HDR));
-        L.add(new Line(String.format("낚시  %d 마리", FishingData.fishCount),   C_FISH));
+        lines.add(new Line("─ 낚시", C_HDR));
+        lines.add(new Line(String.format("낚시  %d 마리", FishingData.fishCount),   C_FISH));
         // The party header appears if either value is positive. Both rows then show, including a
         // zero.
         if (FishingData.partyEntropy > 0 || FishingData.partyAdaptability > 0) {
-            L.add(new Line("─ 파티낚시", C_HDR));
-            L.add(new Line(String.format("  엔트로피  %.1f",   FishingData.partyEntropy),      C_PARTY));
-            L.add(new Line(String.format("  적응력    %.1f",   FishingData.partyAdaptability), C_PARTY));
+            lines.add(new Line("─ 파티낚시", C_HDR));
+            lines.add(new Line(String.format("  엔트로피  %.1f",   FishingData.partyEntropy),      C_PARTY));
+            lines.add(new Line(String.format("  적응력    %.1f",   FishingData.partyAdaptability), C_PARTY));
         }
         if (FishingData.hotspotCount > 0 || FishingData.stormCount > 0) {
-            L.add(new Line("─ 보주효과", C_HDR));
+            lines.add(new Line("─ 보주효과", C_HDR));
             if (FishingData.hotspotCount > 0)
-                L.add(new Line(String.format("  핫스팟     %d 회", FishingData.hotspotCount), C_BOJU));
+                lines.add(new Line(String.format("  핫스팟     %d 회", FishingData.hotspotCount), C_BOJU));
             if (FishingData.stormCount > 0)
-                L.add(new Line(String.format("  폭풍의부름 %d 회", FishingData.stormCount),   C_BOJU));
+                lines.add(new Line(String.format("  폭풍의부름 %d 회", FishingData.stormCount),   C_BOJU));
         }
 
         // 포인트
-        L.add(new Line("─ 포인트", C_HDR));
-        L.add(new Line(String.format("직업포인트  %,.0f",         FishingData.jobPoints),     C_POINT));
-        L.add(new Line(String.format("추가축복    %.0f P",        FishingData.blessingP),    C_POINT));
-        L.add(new Line(String.format("  총합  %,.0f",             FishingData.getTotalPoints()), C_TOTAL));
+        lines.add(new Line("─ 포인트", C_HDR));
+        lines.add(new Line(String.format("직업포인트  %,.0f",         FishingData.jobPoints),     C_POINT));
+        lines.add(new Line(String.format("추가축복    %.0f P",        FishingData.blessingP),    C_POINT));
+        lines.add(new Line(String.format("  총합  %,.0f",             FishingData.getTotalPoints()), C_TOTAL));
         if (FishingData.dropCount > 0)
-            L.add(new Line(String.format("특수드롭  %d 회", FishingData.dropCount), C_PARTY));
+            lines.add(new Line(String.format("특수드롭  %d 회", FishingData.dropCount), C_PARTY));
 
         // 부스터
         long skillMin = FishingData.getBoosterRemainingMin(FishingData.skillBoosterEndTime);
         long jobMin   = FishingData.getBoosterRemainingMin(FishingData.jobBoosterEndTime);
         if (skillMin >= 0 || jobMin >= 0) {
-            L.add(new Line("─ 부스터", C_HDR));
+            lines.add(new Line("─ 부스터", C_HDR));
             if (skillMin >= 0)
-                L.add(new Line(String.format("스킬  %d분 남음", skillMin),
+                lines.add(new Line(String.format("스킬  %d분 남음", skillMin),
                         skillMin <= 5 ? C_WARN : C_BOOST));
             if (jobMin >= 0)
-                L.add(new Line(String.format("직업  %d분 남음", jobMin),
+                lines.add(new Line(String.format("직업  %d분 남음", jobMin),
                         jobMin   <= 5 ? C_WARN : C_BOOST));
         }
 
         // 타이머
-        L.add(new Line("─ 타이머", C_HDR));
+        lines.add(new Line("─ 타이머", C_HDR));
         // periodStartMs of 0 or less counts as stopped. The elapsed time is still shown, in the
         // grey style with a suffix.
         boolean running = FishingData.periodStartMs > 0;
-        L.add(new Line("경과  " + FishingData.formatTime(FishingData.getElapsedMs())
+        lines.add(new Line("경과  " + FishingData.formatTime(FishingData.getElapsedMs())
                 + (running ? "" : " §7(중지)"), running ? C_TIMER : C_SUB));
         // -1 means no countdown is set. The line disappears once it has alerted or the end time
         // has passed.
         if (FishingData.countdownEndTime != -1 && !FishingData.countdownAlerted) {
             long rem = FishingData.countdownEndTime - System.currentTimeMillis();
             if (rem > 0)
-                L.add(new Line("목표까지  " + FishingData.formatTime(rem), C_BOJU));
+                lines.add(new Line("목표까지  " + FishingData.formatTime(rem), C_BOJU));
         }
         // lastFish must be non-null here. An empty string hides the row.
         if (!FishingData.lastFish.isEmpty())
-            L.add(new Line("마지막  " + FishingData.lastFish, C_PARTY));
+            lines.add(new Line("마지막  " + FishingData.lastFish, C_PARTY));
 
-        return L;
+        return lines;
     }
 }
